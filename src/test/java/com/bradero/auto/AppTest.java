@@ -1,0 +1,73 @@
+package com.bradero.auto;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.text.format.DateFormat;
+import android.view.View;
+
+import com.bradero.auto.model.Todo;
+import com.bradero.auto.util.DataAdapter;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/** Starts Main as the launcher does; the helpers act as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+	Main main;
+
+	@Before
+	public void start() {
+		main = Robolectric.buildActivity(Main.class).setup().get();
+	}
+
+	void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	void click(View view) {
+		view.performClick();
+		idle();
+	}
+
+	void click(int id) {
+		click(main.findViewById(id));
+	}
+
+	Fragment shown() {
+		return main.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	/** Saves a to-do at 09:00 AM on the day that is days after today, and returns its id. */
+	static int save(String name, int days, String priority, String category, String phone,
+			String email) {
+		Calendar day = Calendar.getInstance();
+		day.add(Calendar.DATE, days);
+		DataAdapter db = open();
+		long id = db.insertTodo(new Todo(0, name, DateFormat.format("MMM-dd-yyyy", day).toString(),
+				"09:00 AM", priority, category, phone, email, "", 0, Todo.onStatus));
+		db.close();
+		return (int) id;
+	}
+
+	static ArrayList<Todo> saved() {
+		DataAdapter db = open();
+		ArrayList<Todo> all = db.getAll();
+		db.close();
+		return all;
+	}
+
+	static DataAdapter open() {
+		DataAdapter db = new DataAdapter(RuntimeEnvironment.getApplication());
+		db.createDatabase();
+		return db.open();
+	}
+}
