@@ -82,10 +82,11 @@ public class SearchFragment extends Fragment {
 		for(int i=0;i<itemsAll.size();i++){
 			Calendar obj = Util.convertDate(itemsAll.get(i).getDate(), "MMM-dd-yyyy");
 			Calendar current = Calendar.getInstance();
-			// Tomorrow means the same month and year with a day of month one above today's.
+			// Tomorrow is the calendar day after today, whatever month or year it falls in.
+			current.add(Calendar.DATE, 1);
 			if(obj.get(Calendar.MONTH)==current.get(Calendar.MONTH)
 					&& obj.get(Calendar.YEAR)==current.get(Calendar.YEAR)
-					&& obj.get(Calendar.DAY_OF_MONTH)==current.get(Calendar.DAY_OF_MONTH)+1
+					&& obj.get(Calendar.DAY_OF_MONTH)==current.get(Calendar.DAY_OF_MONTH)
 					){
 				if(firstTime2){
 					items.add(new SectionItem("Tomorrow's TODOs"));
@@ -99,17 +100,11 @@ public class SearchFragment extends Fragment {
 		for(int i=0;i<itemsAll.size();i++){
 			Calendar obj = Util.convertDate(itemsAll.get(i).getDate(), "MMM-dd-yyyy");
 			Calendar current = Calendar.getInstance();
-			// Upcoming excludes today and tomorrow, then requires year, month and day each to be
-			// at least the current value, compared field by field.
-			if(!(obj.get(Calendar.MONTH)==current.get(Calendar.MONTH)
-					&& obj.get(Calendar.DAY_OF_MONTH)==current.get(Calendar.DAY_OF_MONTH)
-					&& obj.get(Calendar.YEAR)==current.get(Calendar.YEAR))
-					&& !((obj.get(Calendar.MONTH)==current.get(Calendar.MONTH)
-					&& obj.get(Calendar.YEAR)==current.get(Calendar.YEAR)
-					&& obj.get(Calendar.DAY_OF_MONTH)==current.get(Calendar.DAY_OF_MONTH)+1))
-					&& obj.get(Calendar.YEAR)>=current.get(Calendar.YEAR)
-					&& obj.get(Calendar.MONTH)>=current.get(Calendar.MONTH)
-					&& obj.get(Calendar.DAY_OF_MONTH)>=current.get(Calendar.DAY_OF_MONTH)
+			// Upcoming is every day after tomorrow.
+			current.add(Calendar.DATE, 1);
+			if(obj.get(Calendar.YEAR)>current.get(Calendar.YEAR)
+					|| obj.get(Calendar.YEAR)==current.get(Calendar.YEAR)
+					&& obj.get(Calendar.DAY_OF_YEAR)>current.get(Calendar.DAY_OF_YEAR)
 					){
 				if(firstTime3){
 					items.add(new SectionItem("Upcoming TODOs"));

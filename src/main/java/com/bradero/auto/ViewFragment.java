@@ -106,11 +106,13 @@ public class ViewFragment extends Fragment implements View.OnClickListener{
 				Calendar obj = Util.convertDate(array.get(i)
 						.getDate(), "MMM-dd-yyyy");
 				Calendar current = Calendar.getInstance();
+				// Tomorrow is the calendar day after today, whatever month or year it falls in.
+				current.add(Calendar.DATE, 1);
 				if (obj.get(Calendar.MONTH) == current.get(Calendar.MONTH)
 						&& obj.get(Calendar.YEAR) == current
 								.get(Calendar.YEAR)
 						&& obj.get(Calendar.DAY_OF_MONTH) == current
-								.get(Calendar.DAY_OF_MONTH) + 1) {
+								.get(Calendar.DAY_OF_MONTH)) {
 					arrayItems.add(array.get(i));
 				}
 			}
@@ -119,23 +121,12 @@ public class ViewFragment extends Fragment implements View.OnClickListener{
 			for (int i = 0; i < array.size(); i++) {
 				Calendar obj = Util.convertDate(array.get(i)
 						.getDate(), "MMM-dd-yyyy");
-				Calendar current = Calendar.getInstance();				
-				if (!(obj.get(Calendar.MONTH) == current.get(Calendar.MONTH)
-						&& obj.get(Calendar.DAY_OF_MONTH) == current
-								.get(Calendar.DAY_OF_MONTH) && obj
-						.get(Calendar.YEAR) == current.get(Calendar.YEAR))
-						&& !(obj.get(Calendar.MONTH) == current
-								.get(Calendar.MONTH)
-								&& obj.get(Calendar.YEAR) == current
-										.get(Calendar.YEAR) && obj
-								.get(Calendar.DAY_OF_MONTH) == current
-								.get(Calendar.DAY_OF_MONTH) + 1)
-						&& obj.get(Calendar.YEAR) >= current
-								.get(Calendar.YEAR)
-						&& obj.get(Calendar.MONTH) >= current
-								.get(Calendar.MONTH)
-						&& obj.get(Calendar.DAY_OF_MONTH) >= current
-								.get(Calendar.DAY_OF_MONTH)) {
+				Calendar current = Calendar.getInstance();
+				// Upcoming is every day after tomorrow.
+				current.add(Calendar.DATE, 1);
+				if (obj.get(Calendar.YEAR) > current.get(Calendar.YEAR)
+						|| obj.get(Calendar.YEAR) == current.get(Calendar.YEAR)
+						&& obj.get(Calendar.DAY_OF_YEAR) > current.get(Calendar.DAY_OF_YEAR)) {
 					arrayItems.add(array.get(i));
 				}
 			}

@@ -1,5 +1,7 @@
 package com.bradero.auto;
 
+import static org.mockito.Mockito.CALLS_REAL_METHODS;
+import static org.mockito.Mockito.mockStatic;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,23 +12,38 @@ import android.view.View;
 import com.bradero.auto.model.Todo;
 import com.bradero.auto.util.DataAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.mockito.MockedStatic;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.GregorianCalendar;
 
 /** Starts Main as the launcher does; the helpers act as a user would. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
 	Main main;
+	MockedStatic<Calendar> clock;
 
 	@Before
 	public void start() {
 		main = Robolectric.buildActivity(Main.class).setup().get();
+	}
+
+	/** From here on, the app's Calendar.getInstance() is 10:00 on that day. */
+	void today(int year, int month, int day) {
+		clock = mockStatic(Calendar.class, CALLS_REAL_METHODS);
+		clock.when(Calendar::getInstance).thenAnswer(i -> new GregorianCalendar(year, month, day, 10, 0));
+	}
+
+	@After
+	public void stopClock() {
+		if (clock != null) clock.close();
 	}
 
 	void idle() {
