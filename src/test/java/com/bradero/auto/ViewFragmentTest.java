@@ -4,17 +4,20 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 5: the View screen's Today, Tomorrow and Upcoming lists. */
+/** Jobs 5, 6 and 7: the View screen's day lists, and completing and deleting a to-do. */
 public class ViewFragmentTest extends AppTest {
 
 	ListView list() {
@@ -23,6 +26,10 @@ public class ViewFragmentTest extends AppTest {
 
 	List<String> names(int button) {
 		click(button);
+		return names();
+	}
+
+	List<String> names() {
 		List<String> names = new ArrayList<String>();
 		for (int i = 0; i < list().getChildCount(); i++) {
 			View row = list().getChildAt(i);
@@ -75,5 +82,39 @@ public class ViewFragmentTest extends AppTest {
 		assertEquals(asList("0"), names(R.id.button1));
 		assertEquals(asList("1"), names(R.id.button2));
 		assertEquals(asList("20", "36"), names(R.id.button3));
+	}
+
+	/** Slides out the first row's actions and taps one; returns the question it asks. */
+	AlertDialog tapAction(int action, String question) {
+		View row = list().getChildAt(0);
+		click(row.findViewById(R.id.expandview1));
+		click(row.findViewById(action));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(question, shadowOf(dialog).getMessage().toString());
+		return dialog;
+	}
+
+	@Test
+	public void completeAsksThenYesRemovesTheToDoAndNoKeepsIt() {
+		saveDays(0, 0);
+		click(R.id.button1);
+		click(tapAction(R.id.tab1, "completed?").getButton(AlertDialog.BUTTON_NEGATIVE));
+		assertEquals(2, list().getChildCount());
+		assertEquals(2, saved().size());
+		click(tapAction(R.id.tab1, "completed?").getButton(AlertDialog.BUTTON_POSITIVE));
+		assertEquals("ToDo completed.", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, list().getChildCount());
+		assertEquals(1, saved().size());
+	}
+
+	@Test
+	public void deleteAsksThenYesRemovesTheToDo() {
+		save("Gone", 0, "Low", "Other", "", "");
+		save("Kept", 0, "Low", "Other", "", "");
+		click(R.id.button1);
+		click(tapAction(R.id.tab4, "delete?").getButton(AlertDialog.BUTTON_POSITIVE));
+		assertEquals("ToDo deleted.", ShadowToast.getTextOfLatestToast());
+		assertEquals(asList("Kept"), names());
+		assertEquals("Kept", saved().get(0).getName());
 	}
 }

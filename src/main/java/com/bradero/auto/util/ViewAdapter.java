@@ -191,6 +191,7 @@ public class ViewAdapter extends BaseAdapter {
 					// The toast shows only when at least one row was removed.
 					if (rowsdeleted > 0) {
 						Util.showToast(context, "ToDo completed.");
+						array.remove(index);
 					}
 					break;
 				}
@@ -201,11 +202,12 @@ public class ViewAdapter extends BaseAdapter {
 					db.close();
 					if (rowsdeleted > 0) {
 						Util.showToast(context, "ToDo deleted.");
+						array.remove(index);
 					}
 					break;
 				}
 				}
-				// This runs after any Yes, whether or not a row was removed.
+				// Redraws the rows; a removed to-do has left the list above.
 				notifyDataSetChanged();
 			}
 		});
