@@ -16,6 +16,12 @@ public class MainTest extends AppTest {
 		}
 	}
 
+	void assertTabShows(int tab, Class<?> screen) {
+		click(tab);
+		assertTrue(screen.isInstance(shown()));
+		assertHighlighted(tab);
+	}
+
 	@Test
 	public void startsOnTheViewScreenWithTab2Highlighted() {
 		assertTrue(shown() instanceof ViewFragment);
@@ -24,22 +30,14 @@ public class MainTest extends AppTest {
 
 	@Test
 	public void tabsSwitchScreensAndHighlightOnlyTheirTab() {
-		click(R.id.tab1);
-		assertTrue(shown() instanceof AddFragment);
-		assertHighlighted(R.id.tab1);
-		click(R.id.tab3);
-		assertTrue(shown() instanceof SearchFragment);
-		assertHighlighted(R.id.tab3);
-		click(R.id.tab2);
-		assertTrue(shown() instanceof ViewFragment);
-		assertHighlighted(R.id.tab2);
+		assertTabShows(R.id.tab1, AddFragment.class);
+		assertTabShows(R.id.tab3, SearchFragment.class);
+		assertTabShows(R.id.tab2, ViewFragment.class);
 	}
 
 	@Test
 	public void settingsTabOpensTheSettingsScreenWithNoOptions() {
-		click(R.id.tab4);
-		assertTrue(shown() instanceof SettingFragment);
-		assertHighlighted(R.id.tab4);
+		assertTabShows(R.id.tab4, SettingFragment.class);
 		assertTrue(!(shown().getView() instanceof ViewGroup));
 	}
 }

@@ -59,29 +59,29 @@ public class ViewFragmentTest extends AppTest {
 		assertEquals(View.VISIBLE, actions.getVisibility());
 	}
 
-	/** Saves to-dos from yesterday on, each named by how many days after today it is. */
-	void saveDays(int... days) {
-		for (int day : days) {
+	/**
+	 * Saves to-dos for yesterday, today, tomorrow and two later days, each named by how many days
+	 * after today it is, and checks the list that each one is in.
+	 */
+	void assertDayLists(int later, int last) {
+		for (int day : new int[] { -1, 0, 1, later, last }) {
 			save("" + day, day, "Low", "Other", "", "");
 		}
+		assertEquals(asList("0"), names(R.id.button1));
+		assertEquals(asList("1"), names(R.id.button2));
+		assertEquals(asList("" + later, "" + last), names(R.id.button3));
 	}
 
 	@Test
 	public void tomorrowAndUpcomingRunIntoTheNextYear() {
 		today(2026, Calendar.DECEMBER, 31);
-		saveDays(-1, 0, 1, 2, 9);
-		assertEquals(asList("0"), names(R.id.button1));
-		assertEquals(asList("1"), names(R.id.button2));
-		assertEquals(asList("2", "9"), names(R.id.button3));
+		assertDayLists(2, 9);
 	}
 
 	@Test
 	public void tomorrowAndUpcomingRunIntoTheNextMonth() {
 		today(2026, Calendar.NOVEMBER, 30);
-		saveDays(-1, 0, 1, 20, 36);
-		assertEquals(asList("0"), names(R.id.button1));
-		assertEquals(asList("1"), names(R.id.button2));
-		assertEquals(asList("20", "36"), names(R.id.button3));
+		assertDayLists(20, 36);
 	}
 
 	/** Slides out the first row's actions and taps one; returns the question it asks. */
@@ -96,7 +96,8 @@ public class ViewFragmentTest extends AppTest {
 
 	@Test
 	public void completeAsksThenYesRemovesTheToDoAndNoKeepsIt() {
-		saveDays(0, 0);
+		save("First", 0, "Low", "Other", "", "");
+		save("Second", 0, "Low", "Other", "", "");
 		click(R.id.button1);
 		click(tapAction(R.id.tab1, "completed?").getButton(AlertDialog.BUTTON_NEGATIVE));
 		assertEquals(2, list().getChildCount());
