@@ -81,7 +81,7 @@ public class AddFragmentTest extends AppTest {
 
 	@Test
 	public void addingAValidFormSavesItSetsItsAlarmAndShowsAFreshForm() {
-		click(R.id.tab1);
+		tab(R.id.tab1);
 		View first = form();
 		field(R.id.editText_name).setText("Buy milk");
 		pickDate(2027, Calendar.MARCH, 4);
@@ -109,7 +109,7 @@ public class AddFragmentTest extends AppTest {
 
 	@Test
 	public void addToastsOnlyTheFirstMissingValueInOrder() {
-		click(R.id.tab1);
+		tab(R.id.tab1);
 		field(R.id.textView_datepicker).setText("");
 		field(R.id.textView_timepicker).setText("");
 		add();
@@ -137,7 +137,7 @@ public class AddFragmentTest extends AppTest {
 
 	@Test
 	public void categoryShowsOnlyItsContactRow() {
-		click(R.id.tab1);
+		tab(R.id.tab1);
 		View email = form().findViewById(R.id.emailLayout);
 		View phone = form().findViewById(R.id.phoneLayout);
 		assertEquals(View.GONE, email.getVisibility());
@@ -178,7 +178,7 @@ public class AddFragmentTest extends AppTest {
 	@Test
 	public void pickedContactsFirstNumberFillsThePhone() {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		click(R.id.tab1);
+		tab(R.id.tab1);
 		pickCategory(1);
 		click(form().findViewById(R.id.button_pickContact));
 		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -192,12 +192,12 @@ public class AddFragmentTest extends AppTest {
 	@Test
 	public void editingReplacesTheToDoAndShowsTheViewScreen() {
 		save("Old name", 0, "Low", "Call", "555-0101", "");
-		click(R.id.tab2);
+		tab(R.id.tab2);
 		View row = ((ViewFragment) shown()).list.getChildAt(0);
 		click(row.findViewById(R.id.expandview1));
 		click(row.findViewById(R.id.tab3));
 		assertTrue(shown() instanceof AddFragment);
-		assertTrue(main.findViewById(R.id.tab1).getBackground() != null);
+		assertTrue(main.Tab1.getBackground() != null);
 		assertEquals("Old name", field(R.id.editText_name).getText().toString());
 		assertEquals("555-0101", field(R.id.editText_phone).getText().toString());
 		assertTrue(((android.widget.RadioButton) form().findViewById(R.id.radio_low)).isChecked());

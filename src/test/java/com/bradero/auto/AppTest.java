@@ -59,6 +59,11 @@ public abstract class AppTest {
 		click(main.findViewById(id));
 	}
 
+	/** Taps a tab of Main's tab bar (a View row's actions reuse the tab ids). */
+	void tab(int id) {
+		click(((View) main.Tab1.getParent()).findViewById(id));
+	}
+
 	Fragment shown() {
 		return main.getSupportFragmentManager().findFragmentById(R.id.container);
 	}

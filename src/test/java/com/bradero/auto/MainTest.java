@@ -3,6 +3,7 @@ package com.bradero.auto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
@@ -11,13 +12,13 @@ import org.junit.Test;
 public class MainTest extends AppTest {
 
 	void assertHighlighted(int tab) {
-		for (int id : new int[] { R.id.tab1, R.id.tab2, R.id.tab3, R.id.tab4 }) {
-			assertEquals(id == tab, main.findViewById(id).getBackground() != null);
+		for (View t : new View[] { main.Tab1, main.Tab2, main.Tab3, main.Tab4 }) {
+			assertEquals(t.getId() == tab, t.getBackground() != null);
 		}
 	}
 
 	void assertTabShows(int tab, Class<?> screen) {
-		click(tab);
+		tab(tab);
 		assertTrue(screen.isInstance(shown()));
 		assertHighlighted(tab);
 	}

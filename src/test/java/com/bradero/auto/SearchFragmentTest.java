@@ -37,7 +37,7 @@ public class SearchFragmentTest extends AppTest {
 		save("Call", 2, "Low", "Other", "", "");
 		save("Bank", 9, "Low", "Other", "", "");
 		save("Before", -1, "Low", "Other", "", "");
-		click(R.id.tab3);
+		tab(R.id.tab3);
 		List<String> all = asList("Today's TODOs", "Bake", "Tomorrow's TODOs", "Buy",
 				"Upcoming TODOs", "Call", "Bank");
 		assertEquals(all, listed());
