@@ -59,6 +59,7 @@ public class SearchFragment extends Fragment {
 		
 	 
 		//Section Items
+		items.clear();
 		boolean firstTime1 = true;
 		boolean firstTime2 = true;
 		boolean firstTime3 = true;
@@ -132,9 +133,8 @@ public class SearchFragment extends Fragment {
 			
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// count is the number of characters just inserted, so a deletion gives 0 and
-				// restores the full list.
-				if(count>0){
+				// Any text left filters the list; only an empty box restores the full list.
+				if(s.length()>0){
 					tempItems.clear();
 					for(int i=0;i<items.size();i++){
 						// Section headers are skipped, so a filtered list has no headers.

@@ -48,6 +48,20 @@ public class SearchFragmentTest extends AppTest {
 		search.getText().append("a");
 		assertEquals(asList("Bake", "Bank"), listed());
 		search.getText().delete(1, 2);
+		assertEquals(asList("Bake", "Buy", "Bank"), listed());
+		search.getText().delete(0, 1);
 		assertEquals(all, listed());
+	}
+
+	@Test
+	public void aRecreatedSearchViewListsEachToDoOnce() {
+		save("Bake", 0, "Low", "Other", "", "");
+		tab(R.id.tab3);
+		SearchFragment search = (SearchFragment) shown();
+		main.getSupportFragmentManager().beginTransaction().detach(search).commit();
+		idle();
+		main.getSupportFragmentManager().beginTransaction().attach(search).commit();
+		idle();
+		assertEquals(asList("Today's TODOs", "Bake"), listed());
 	}
 }
