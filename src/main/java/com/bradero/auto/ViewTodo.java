@@ -64,6 +64,10 @@ public class ViewTodo extends Activity {
 		db.open();
 		todo = db.getTodo(index);
 		db.close();
+		if (todo == null) {
+			// A to-do removed or edited since its reminder was posted leaves the fields empty too.
+			return;
+		}
 
 		etName.setText(todo.getName());
 		tvDate.setText(todo.getDate());
@@ -147,7 +151,7 @@ public class ViewTodo extends Activity {
 	// ====================== for email ======================
 	private Intent email(String email) {
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		// EXTRA_EMAIL takes an array of recipients; here it holds just one address.
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 				new String[] { email });

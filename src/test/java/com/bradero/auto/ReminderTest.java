@@ -95,6 +95,14 @@ public class ReminderTest extends AppTest {
 	}
 
 	@Test
+	public void reminderOfAToDoRemovedSinceOpensAnEmptyScreen() {
+		int id = save("Gone", 1, "Low", "Other", "", "");
+		Notification notification = remind(id);
+		open().delete(id);
+		assertEquals("", text(open(notification), R.id.editText_name));
+	}
+
+	@Test
 	public void callAndSmsToDosCallOrTextTheirPhone() {
 		ViewTodo call = open(remind(save("Ring", 1, "Low", "Call", "555", "")));
 		assertEquals("Call", text(call, R.id.button_pickContact));
