@@ -202,6 +202,7 @@ public class AddFragment extends Fragment {
 				getActivity().getSupportFragmentManager()
 						.beginTransaction()
 						.replace(R.id.container, new ViewFragment()).commit(); //load view fragment and show edited todo
+				((Main) getActivity()).setOverlay(((Main) getActivity()).Tab2);
 				obj.set_id((int) id);
 				addAlarm(obj);
 			} else {

@@ -94,7 +94,7 @@ public class Main extends FragmentActivity implements View.OnClickListener {
 	/**
 	 * All backgrounds are cleared first, so exactly one tab stays highlighted.
 	 */
-	private void setOverlay(View v) {
+	void setOverlay(View v) {
 		Tab1.setBackgroundDrawable(null);
 		Tab2.setBackgroundDrawable(null);
 		Tab3.setBackgroundDrawable(null);

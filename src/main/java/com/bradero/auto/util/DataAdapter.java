@@ -146,8 +146,10 @@ public class DataAdapter {
 		Log.i("isAvailable", cursor.getCount() + "");
 		mDb.close();
 		if (cursor == null | cursor.getCount() == 0) {
+			cursor.close();
 			return false;
 		}
+		cursor.close();
 		return true;
 	}
 

@@ -135,7 +135,7 @@ public class NotiReciever extends BroadcastReceiver {
 	private Intent email(String email) {
 
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("plain/text");
+		emailIntent.setType("text/plain");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
 				new String[] { email });
 		return emailIntent;
