@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
-/** Jobs 3, 4 and 8: the Add form, picking a contact's phone, and editing a to-do. */
+/** The Add form, picking a contact's phone, and editing a to-do. */
 public class AddFragmentTest extends AppTest {
 
 	View form() {

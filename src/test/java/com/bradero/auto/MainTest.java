@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import org.junit.Test;
 
-/** Jobs 1, 2 and 12: the start screen, the tabs and the Settings screen. */
+/** The start screen, the tabs and the Settings screen. */
 public class MainTest extends AppTest {
 
 	void assertHighlighted(int tab) {

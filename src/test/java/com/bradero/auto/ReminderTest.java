@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 10 and 11: the alarm's reminder, and the to-do opened from it. */
+/** The alarm's reminder, and the to-do opened from it. */
 public class ReminderTest extends AppTest {
 
 	/** Sends the broadcast that AddFragment's alarm sends, and returns what was posted. */

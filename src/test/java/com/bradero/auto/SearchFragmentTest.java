@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job 9: the Search screen. */
+/** The Search screen. */
 public class SearchFragmentTest extends AppTest {
 
 	List<String> listed() {

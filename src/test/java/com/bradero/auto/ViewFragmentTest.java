@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** Jobs 5, 6 and 7: the View screen's day lists, and completing and deleting a to-do. */
+/** The View screen's day lists, and completing and deleting a to-do. */
 public class ViewFragmentTest extends AppTest {
 
 	ListView list() {
