@@ -47,7 +47,7 @@ public class NotiReciever extends BroadcastReceiver {
 						context).setSmallIcon(R.drawable.ic_launcher)
 						.setContentTitle("Reminder")
 						.setContentText(obj.getName())
-						.setDefaults(-1);
+						.setDefaults(Notification.DEFAULT_ALL);
 	
 				Intent intentMain = new Intent(context, ViewTodo.class);
 				intentMain.putExtra("index", bundle.getInt("index"));
