@@ -32,7 +32,7 @@ public class ViewFragment extends Fragment implements View.OnClickListener{
 	private static final int TOMORROW = TODAY + 1; 
 	private static final int UPCOMING = TOMORROW + 1;
 	ViewAdapter adapter;
-	SlideExpandableListAdapter expAdaper;
+	SlideExpandableListAdapter expAdapter;
 	ListView list;
 	
 	@Override
@@ -71,11 +71,11 @@ public class ViewFragment extends Fragment implements View.OnClickListener{
 		array = getCurrent(val,array);
 		adapter = new ViewAdapter(context,array);
         // The two ids say which view in each row toggles the expansion and which view expands.
-        expAdaper = new SlideExpandableListAdapter(
+        expAdapter = new SlideExpandableListAdapter(
         		adapter,
                 R.id.expandview1,
                 R.id.expandable);
-        list.setAdapter(expAdaper);
+        list.setAdapter(expAdapter);
 	}
 	/**
 	 * Returns a new list and leaves the input unchanged. Each date is parsed with the

@@ -58,7 +58,7 @@ public class ViewAdapter extends BaseAdapter {
 			convertView.setTag(vh);
 
 			vh.title = (TextView) convertView.findViewById(R.id.textView_title);
-			vh.dataTime = (TextView) convertView
+			vh.dateTime = (TextView) convertView
 					.findViewById(R.id.textView_dateTime);
 			vh.label = (ImageView) convertView.findViewById(R.id.imageView_label);
 			vh.complete = (LinearLayout) convertView.findViewById(R.id.tab1);
@@ -66,7 +66,7 @@ public class ViewAdapter extends BaseAdapter {
 			vh.delete = (LinearLayout) convertView.findViewById(R.id.tab4);
 
 			vh.title.setText(array.get(position).getName());
-			vh.dataTime.setText(array.get(position).getDate() + " "
+			vh.dateTime.setText(array.get(position).getDate() + " "
 					+ array.get(position).getTime());
 
 			String priority = array.get(position).getPriority();
@@ -103,7 +103,7 @@ public class ViewAdapter extends BaseAdapter {
 		} else {
 			viewHolder vh = (viewHolder) convertView.getTag();
 			vh.title.setText(array.get(position).getName());
-			vh.dataTime.setText(array.get(position).getDate() + " "
+			vh.dateTime.setText(array.get(position).getDate() + " "
 					+ array.get(position).getTime());
 			String priority = array.get(position).getPriority();
 
@@ -217,7 +217,7 @@ public class ViewAdapter extends BaseAdapter {
 
 	public static class viewHolder {
 		TextView title;
-		TextView dataTime;
+		TextView dateTime;
 		ImageView label;
 		LinearLayout complete;
 		LinearLayout edit;
