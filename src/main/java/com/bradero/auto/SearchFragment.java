@@ -60,9 +60,9 @@ public class SearchFragment extends Fragment {
 	 
 		//Section Items
 		items.clear();
-		boolean firstTime1 = true;
-		boolean firstTime2 = true;
-		boolean firstTime3 = true;
+		boolean firstToday = true;
+		boolean firstTomorrow = true;
+		boolean firstUpcoming = true;
 		
 		for(int i=0;i<itemsAll.size();i++){
 			Calendar obj = Util.convertDate(itemsAll.get(i).getDate(), "MMM-dd-yyyy");
@@ -71,10 +71,10 @@ public class SearchFragment extends Fragment {
 					&& obj.get(Calendar.DAY_OF_MONTH)==current.get(Calendar.DAY_OF_MONTH)
 					&& obj.get(Calendar.YEAR)==current.get(Calendar.YEAR)
 					){
-				if(firstTime1){
+				if(firstToday){
 					items.add(new SectionItem("Today's TODOs"));
 					items.add(new EntryItem(itemsAll.get(i)));
-					firstTime1 = false;
+					firstToday = false;
 				}else{
 					items.add(new EntryItem(itemsAll.get(i)));
 				}
@@ -89,10 +89,10 @@ public class SearchFragment extends Fragment {
 					&& obj.get(Calendar.YEAR)==current.get(Calendar.YEAR)
 					&& obj.get(Calendar.DAY_OF_MONTH)==current.get(Calendar.DAY_OF_MONTH)
 					){
-				if(firstTime2){
+				if(firstTomorrow){
 					items.add(new SectionItem("Tomorrow's TODOs"));
 					items.add(new EntryItem(itemsAll.get(i)));
-					firstTime2 = false;
+					firstTomorrow = false;
 				}else{
 					items.add(new EntryItem(itemsAll.get(i)));
 				}
@@ -107,10 +107,10 @@ public class SearchFragment extends Fragment {
 					|| obj.get(Calendar.YEAR)==current.get(Calendar.YEAR)
 					&& obj.get(Calendar.DAY_OF_YEAR)>current.get(Calendar.DAY_OF_YEAR)
 					){
-				if(firstTime3){
+				if(firstUpcoming){
 					items.add(new SectionItem("Upcoming TODOs"));
 					items.add(new EntryItem(itemsAll.get(i)));
-					firstTime3 = false;
+					firstUpcoming = false;
 				}else{
 					items.add(new EntryItem(itemsAll.get(i)));
 				}
